@@ -1,0 +1,104 @@
+package salt.mmmjjkx.titlechanger.resource;
+
+import java.io.IOException;
+import java.util.Map;
+
+import net.minecraft.class_310;
+import net.minecraft.class_8518;
+
+import org.lwjgl.glfw.GLFW;
+
+import salt.mmmjjkx.titlechanger.ConfigHandler;
+import salt.mmmjjkx.titlechanger.TitleChanger;
+import salt.mmmjjkx.titlechanger.api.TCTitleRealTimeReplacer;
+import salt.mmmjjkx.titlechanger.api.TCTitleReplacer;
+import salt.mmmjjkx.titlechanger.hook.CrTHook;
+
+public class TitleAndIconThread implements Runnable {
+  private String title;
+
+  private ConfigHandler config;
+
+  private String original;
+  private String LastB;
+
+  public TitleAndIconThread(ConfigHandler configHandler) {
+    config = configHandler;
+  }
+
+  private void refreshTitle() {
+    class_310 client = class_310.method_1551();
+    if (client.method_22683() != null) {
+      // Icons are set again on every pass. An IOException is printed and the title is still
+      // updated.
+      if (config.ChangeIcons) {
+        try {
+          client.method_22683().method_4491(TitleResources.getIconPack(), class_8518.field_44650);
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+      for (TCTitleRealTimeReplacer replacer : TitleChanger.getRealTimeReplacers()) {
+        // This is checked per replacer, so a player appearing mid-loop makes the remaining
+        // replacers use replace.
+        if (client.field_1724 == null) {
+          title = replacer.ifPlayerNull(title);
+          continue;
+        }
+
+        title = replacer.replace(title);
+      }
+      if (TitleChanger.isCrTEnabled()) {
+        for (Map.Entry<String, String> e : CrTHook.realTimeReplacementMap.entrySet()) {
+          title = title.replaceAll("%" + e.getKey() + "%", e.getValue());
+        }
+      }
+
+      GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), title);
+      // getB returns this value, and it is null until the first pass with a non-null method_22683.
+      LastB = title;
+      title = original;
+    }
+  }
+
+  public String getB() {
+    return LastB;
+  }
+
+  @Override
+  public void run() {
+    class_310 client = class_310.method_1551();
+    while (client.method_22108()) {
+      // Both branches rebuild the title. Holding the lock means isReloading is cleared only after
+      // a rebuild with the current config.
+      synchronized (TitleChanger.INSTANCE) {
+        if (TitleChanger.isReloading) {
+          updateConfig();
+          TitleChanger.isReloading = false;
+        } else {
+          updateConfig();
+        }
+      }
+      try {
+        Thread.sleep(250L);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+  private void updateConfig() {
+    config = TitleChanger.config;
+    // Each replacer receives config.Title, not the previous replacer's output.
+    for (TCTitleReplacer replacer : TitleChanger.getTitleReplacers()) {
+      original = replacer.replace(config.Title);
+    }
+    if (TitleChanger.isCrTEnabled()) {
+      for (Map.Entry<String, String> e : CrTHook.replacementMap.entrySet()) {
+        original = original.replaceAll("%" + e.getKey() + "%", e.getValue());
+      }
+    }
+    title = original;
+    refreshTitle();
+  }
+}
