@@ -156,7 +156,8 @@ public class TitleChanger implements ClientModInitializer {
 		String title = "";
 		try{
 			HttpClient httpClient = HttpClients.createDefault();
-			HttpGet httpGet = new HttpGet("https://v1.hitokoto.cn");
+			// The system property titlechanger.hitokoto points the request at another address.
+			HttpGet httpGet = new HttpGet(System.getProperty("titlechanger.hitokoto", "https://v1.hitokoto.cn"));
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			String response = EntityUtils.toString(httpResponse.getEntity());
 

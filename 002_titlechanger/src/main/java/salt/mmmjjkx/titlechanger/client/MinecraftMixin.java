@@ -57,13 +57,20 @@ public abstract class MinecraftMixin{
     @Shadow @Mutable @Final public class_327 field_1772;
     @Shadow @Mutable @Final public class_327 field_39924;
 
+    @Shadow
+    private String method_24287() {
+        return null;
+    }
+
     /**
      * The window title becomes whatever thread.getB() returns on each update, in place of the
-     * default title lookup.
+     * default title lookup. With ChangeTitle off, or before the thread's first pass, the game's
+     * own title stays.
      */
     @Redirect(method = "updateWindowTitle", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/MinecraftClient;getWindowTitle()Ljava/lang/String;"))
     public String replace(class_310 instance) {
-        return thread.getB();
+        String title = thread.getB();
+        return TitleChanger.config.ChangeTitle && title != null ? title : method_24287();
     }
 
 }

@@ -59,8 +59,8 @@ public class TitleReplacer implements TCTitleReplacer {
     title = title.replaceAll("%user%", client.method_1548().method_1676());
     title = title.replaceAll("%useruuid%", client.method_1548().method_44717().toString());
     title = title.replaceAll("%javaver%", getJavaVersion());
-    // Always the fixed text "0.15.0"; nothing is read from the loader.
-    title = title.replaceAll("%modloaderver%", "0.15.0");
+    title = title.replaceAll("%modloaderver%", FabricLoader.getInstance().getModContainer("fabricloader").orElseThrow()
+            .getMetadata().getVersion().getFriendlyString());
     title = title.replaceAll("%modpackName%", config.modpackSettings.modpackName);
     title = title.replaceAll("%random%", TitleChanger.random);
     title = title.replaceAll("%modpackAuthors%", TitleChanger.authors);

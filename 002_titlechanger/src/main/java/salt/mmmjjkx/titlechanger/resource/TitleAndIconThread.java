@@ -38,6 +38,10 @@ public class TitleAndIconThread implements Runnable {
           e.printStackTrace();
         }
       }
+      // With ChangeTitle off the window keeps the game's own title; the icons above still change.
+      if (!config.ChangeTitle) {
+        return;
+      }
       for (TCTitleRealTimeReplacer replacer : TitleChanger.getRealTimeReplacers()) {
         // This is checked per replacer, so a player appearing mid-loop makes the remaining
         // replacers use replace.
@@ -89,9 +93,10 @@ public class TitleAndIconThread implements Runnable {
 
   private void updateConfig() {
     config = TitleChanger.config;
-    // Each replacer receives config.Title, not the previous replacer's output.
+    original = config.Title;
+    // Each replacer receives the previous replacer's output.
     for (TCTitleReplacer replacer : TitleChanger.getTitleReplacers()) {
-      original = replacer.replace(config.Title);
+      original = replacer.replace(original);
     }
     if (TitleChanger.isCrTEnabled()) {
       for (Map.Entry<String, String> e : CrTHook.replacementMap.entrySet()) {

@@ -1,0 +1,6 @@
+// Stand-in for Fabric Loader (see README): the game sides.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT, SERVER
+}

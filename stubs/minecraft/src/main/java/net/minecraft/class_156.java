@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.2 (see README): Util.
+package net.minecraft;
+
+import java.util.function.Consumer;
+
+public class class_156 {
+    public static <T> T method_654(T object, Consumer<T> initializer) {
+        initializer.accept(object);
+        return object;
+    }
+}
