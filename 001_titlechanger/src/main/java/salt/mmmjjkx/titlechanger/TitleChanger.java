@@ -85,11 +85,12 @@ public class TitleChanger implements ClientModInitializer {
         //作者
         var builder = new StringBuilder();
         var list = config.modpackSettings.modpackAuthors;
+        var index = 0;
         // Joins the authors with commas and no trailing comma, e.g. [A, B] gives "A,B". An empty
         // list gives "".
         for (var author : list) {
             builder.append(author);
-            if (list.size() - 1 != list.indexOf(author)) {
+            if (list.size() - 1 != index++) {
                 builder.append(",");
             }
         }

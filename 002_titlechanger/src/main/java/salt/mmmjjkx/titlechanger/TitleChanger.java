@@ -21,8 +21,8 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_304;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.lwjgl.glfw.GLFW;
@@ -106,12 +106,13 @@ public class TitleChanger implements ClientModInitializer {
 
 		StringBuilder builder = new StringBuilder();
 		List<String> authorlist = config.modpackSettings.modpackAuthors;
+		int index = 0;
 		for (String author : authorlist){
 
 			builder.append(author);
 
 			// Appends a comma after every author but the last, so ["A", "B"] becomes "A,B".
-			if (authorlist.size() - 1 != authorlist.indexOf(author)){
+			if (authorlist.size() - 1 != index++){
 
 				builder.append(",");
 
@@ -154,8 +155,7 @@ public class TitleChanger implements ClientModInitializer {
 	private String getSentenceFromHitokoto() {
 		LOGGER.info("Getting sentence from Hitokoto API...");
 		String title = "";
-		try{
-			HttpClient httpClient = HttpClients.createDefault();
+		try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
 			// The system property titlechanger.hitokoto points the request at another address.
 			HttpGet httpGet = new HttpGet(System.getProperty("titlechanger.hitokoto", "https://v1.hitokoto.cn"));
 			HttpResponse httpResponse = httpClient.execute(httpGet);

@@ -15,8 +15,8 @@ import salt.mmmjjkx.titlechanger.hook.CrTHook;
 public class TestMod implements ClientModInitializer, TCTitleReplacer {
   @Override
   public void onInitializeClient() {
-    CrTHook.addReplacement("crt", "scripted");
-    CrTHook.addRealTimeReplacement("crtlive", "live-scripted");
+    CrTHook.addReplacement("crt", "scripted $1");
+    CrTHook.addRealTimeReplacement("crtlive", "live-scripted $2");
   }
 
   @Override

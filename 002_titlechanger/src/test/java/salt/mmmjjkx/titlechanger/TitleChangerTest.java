@@ -45,12 +45,12 @@ class TitleChangerTest {
 
     Client.config(game, "{Title: '%mcversion%|%modloaded%|%date%|%user%|%useruuid%|%javaver%|%modloaderver%|"
         + "%modpackName%|%modpackVersion%|%modpackAuthors%|%random%|%modversion:titlechanger%|%modversion:absent%',"
-        + "modpack: {modpackName: 'Pack', modpackVersion: '2.0', modpackAuthors: ['A', 'B']}}");
+        + "modpack: {modpackName: 'Pack $5', modpackVersion: '2.0', modpackAuthors: ['A', 'B']}}");
     String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     try (Client client = new Client(game, NO_SERVICE)) {
       String title = client.await("title", 2000, t -> !t.startsWith("Minecraft"));
       assertTrue(title.matches("1\\.20\\.2\\|4\\|" + day + " \\d\\d:\\d\\d:\\d\\d\\|Steve\\|" + Client.UUID + "\\|"
-          + Runtime.version().feature() + "\\|0\\.15\\.11\\|Pack\\|2\\.0\\|A,B\\|\\d+\\|1\\.0\\.0\\|%modversion:absent%"), title);
+          + Runtime.version().feature() + "\\|0\\.15\\.11\\|Pack \\$5\\|2\\.0\\|A,B\\|\\d+\\|1\\.0\\.0\\|%modversion:absent%"), title);
     }
   }
 
@@ -153,7 +153,7 @@ class TitleChangerTest {
   void craftTweakerScriptsFillTheirPlaceholders() throws Exception {
     Client.config(game, "{Title: '%crt% %crtlive% %mcversion%'}");
     try (Client client = new Client(game, NO_SERVICE, "testmod", "crafttweaker")) {
-      assertEquals("scripted live-scripted 1.20.2", client.await("title", 2000, t -> t.startsWith("scripted")));
+      assertEquals("scripted $1 live-scripted $2 1.20.2", client.await("title", 2000, t -> t.startsWith("scripted")));
     }
   }
 

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -29,6 +30,7 @@ public class class_310 {
     private volatile class_642 serverEntry;
     private class_437 currentScreen;
     private volatile int fps;
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public class_310(class_542 args) {
         instance = this;
@@ -52,6 +54,11 @@ public class class_310 {
     public class_642 method_1558() { return serverEntry; }
     public class_320 method_1548() { return session; }
     public int method_47599() { return fps; }
+
+    /** Runs the task on the main thread, in its next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
 
     public void method_24288() {
         window.method_24286(method_24287());
@@ -94,6 +101,9 @@ public class class_310 {
                 } catch (Exception e) {
                     System.out.println("error: " + e);
                 }
+            }
+            for (Runnable task; (task = tasks.poll()) != null; ) {
+                task.run();
             }
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
             frames++;

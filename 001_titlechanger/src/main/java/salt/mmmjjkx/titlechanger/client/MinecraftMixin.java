@@ -56,9 +56,10 @@ public abstract class MinecraftMixin {
         }
 
         // The title loop runs on its own single thread, so the constructor returns without waiting
-        // for it.
+        // for it; shutdown lets that thread end once the loop does.
         TitleAndIconThread thread = new TitleAndIconThread(TitleChanger.config);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(thread);
+        executor.shutdown();
     }
 }

@@ -50,53 +50,54 @@ public class TitleReplacer implements TCTitleReplacer {
         }
 
         // MC版本
-        text = text.replaceAll("%mcversion%", class_155.method_16673().method_48019());
+        text = text.replace("%mcversion%", class_155.method_16673().method_48019());
         // 模组数量
-        text = text.replaceAll("%modloaded%", String.valueOf(FabricLoader.getInstance().getAllMods().size()));
+        text = text.replace("%modloaded%", String.valueOf(FabricLoader.getInstance().getAllMods().size()));
         // 当前日期
-        text = text.replaceAll("%date%", TitleChanger.date);
+        text = text.replace("%date%", TitleChanger.date);
         // 当前游玩用户
-        text = text.replaceAll("%user%", client.method_1548().method_1676());
+        text = text.replace("%user%", client.method_1548().method_1676());
         // 当前游玩用户的UUID
-        text = text.replaceAll("%useruuid%", client.method_1548().method_44717().toString());
+        text = text.replace("%useruuid%", client.method_1548().method_44717().toString());
         // Formats the Java version: 17.0 becomes "17", and 1.8 stays "1.8".
         var str = getJavaVersion();
         // Java版本
-        text = text.replaceAll("%javaver%", str);
+        text = text.replace("%javaver%", str);
         // Mod加载器版本(Fabric)
-        text = text.replaceAll("%modloaderver%", "0.15.6");
+        text = text.replace("%modloaderver%", FabricLoader.getInstance().getModContainer("fabricloader").orElseThrow()
+                .getMetadata().getVersion().getFriendlyString());
         // 整合包名字
-        text = text.replaceAll("%modpackName%", config.modpackSettings.modpackName);
+        text = text.replace("%modpackName%", config.modpackSettings.modpackName);
         // 随机数
-        text = text.replaceAll("%random%", TitleChanger.random);
+        text = text.replace("%random%", TitleChanger.random);
 
         // 作者
-        text = text.replaceAll("%modpackAuthors%", TitleChanger.authors);
+        text = text.replace("%modpackAuthors%", TitleChanger.authors);
         // 整合包版本
-        text = text.replaceAll("%modpackVersion%", config.modpackSettings.modpackVersion);
+        text = text.replace("%modpackVersion%", config.modpackSettings.modpackVersion);
         // randomMax of 2 or less means no upper bound. randomMin below 2 is raised to 2. For
         // example, max 10 and min 2 give nextInt(10)+2, which is in 2..11.
         int max = config.variableSettings.randomMax > 2 ? config.variableSettings.randomMax : Integer.MAX_VALUE;
         int min = config.variableSettings.randomMin >= 2 ? config.variableSettings.randomMin : 2;
         int ran = new Random().nextInt(max) + min;
         // 随机数2
-        text = text.replaceAll("%random%", String.valueOf(ran));
+        text = text.replace("%random%", String.valueOf(ran));
 
         // This checks the configured title, not the current text, so the token is replaced only
         // when config.Title holds it.
         if (config.Title.contains("%sentence%")) {
             if (config.textSettings.getSentenceFromHitokoto) {
                 // 来自一言的句子
-                text = text.replaceAll("%sentence%", TitleChanger.hitokoto);
+                text = text.replace("%sentence%", TitleChanger.hitokoto);
             } else {
                 // A sentence is picked at random on each call. With an empty list, the token is
                 // removed instead.
                 if (!config.textSettings.Sentences.isEmpty()) {
                     // 随机句子
                     int i = new Random().nextInt(config.textSettings.Sentences.size());
-                    text = text.replaceAll("%sentence%", config.textSettings.Sentences.get(i));
+                    text = text.replace("%sentence%", config.textSettings.Sentences.get(i));
                 } else {
-                    text = text.replaceAll("%sentence%", "");
+                    text = text.replace("%sentence%", "");
                 }
             }
         }
@@ -104,17 +105,17 @@ public class TitleReplacer implements TCTitleReplacer {
         // 游玩模式
         if (networkHandler != null && networkHandler.method_48296().method_10758()) {
             if (client.method_1576() != null && !client.method_1576().method_3860()) {
-                text = text.replaceAll("%playingmode%", class_1074.method_4662("title.singleplayer"));
+                text = text.replace("%playingmode%", class_1074.method_4662("title.singleplayer"));
             } else if (client.method_1558() != null && client.method_1558().method_52811()) {
-                text = text.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.realms"));
+                text = text.replace("%playingmode%", class_1074.method_4662("title.multiplayer.realms"));
             } else if (client.method_1576() == null
                     && (client.method_1558() == null || !client.method_1558().method_2994())) {
-                text = text.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.other"));
+                text = text.replace("%playingmode%", class_1074.method_4662("title.multiplayer.other"));
             } else {
-                text = text.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.lan"));
+                text = text.replace("%playingmode%", class_1074.method_4662("title.multiplayer.lan"));
             }
         } else {
-            text = text.replaceAll("%playingmode%", class_1074.method_4662("linsapi.text.mainMenu"));
+            text = text.replace("%playingmode%", class_1074.method_4662("linsapi.text.mainMenu"));
         }
         return text;
     }

@@ -37,12 +37,15 @@ public class TitleAndIconThread extends Thread {
         if (!config.ChangeTitle) return;
         var client = class_310.method_1551();
         if (client.method_22683() == null) return;
+        // The window belongs to the main thread, so the icons and the title are set there.
         if (config.ChangeIcons)
-            try {
-                client.method_22683().method_4491(TitleResources.getIconPack(), class_8518.field_44650);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            client.execute(() -> {
+                try {
+                    client.method_22683().method_4491(TitleResources.getIconPack(), class_8518.field_44650);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
         //replace RealTime Variables
         for (TCTitleRealTimeReplacer tc : TitleChanger.getRealTimeReplacers()) {
             // When client.field_1724 is null, the replacer's ifPlayerNull variant is used instead
@@ -51,12 +54,14 @@ public class TitleAndIconThread extends Thread {
         }
         if (TitleChanger.isCrTEnabled()) {
             for (Map.Entry<String, String> e : CrTHook.realTimeReplacementMap.entrySet()) {
-                title = title.replaceAll("%" + e.getKey() + "%", e.getValue());
+                title = title.replace("%" + e.getKey() + "%", e.getValue());
             }
         }
         // 更新窗口名
-        if (title != null)
-            GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), title);
+        if (title != null) {
+            String newTitle = title;
+            client.execute(() -> GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), newTitle));
+        }
         //恢复内容
         lastB = title;
         title = original;
@@ -90,12 +95,13 @@ public class TitleAndIconThread extends Thread {
      */
     private void updateConfig(){
         config = TitleChanger.config;
+        original = config.Title;
         for (TCTitleReplacer tc : TitleChanger.getTitleReplacers()) {
-            original = tc.replace(config.Title);
+            original = tc.replace(original);
         }
         if (TitleChanger.isCrTEnabled()) {
             for (Map.Entry<String, String> e : CrTHook.replacementMap.entrySet()) {
-                original = original.replaceAll("%" + e.getKey() + "%", e.getValue());
+                original = original.replace("%" + e.getKey() + "%", e.getValue());
             }
         }
         title = original;

@@ -39,9 +39,11 @@ public abstract class MinecraftMixin{
 
     @Inject(method = "<init>",at = @At("TAIL"))
     public void titleAndIcon(class_542 args, CallbackInfo ci){
-        // Title and icon work runs on a separate single thread so the constructor is not held up.
+        // Title and icon work runs on a separate single thread so the constructor is not held up;
+        // shutdown lets that thread end once the loop does.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(thread);
+        executor.shutdown();
         // The font swap happens only at construction, which is why changing changeFont needs a
         // client restart.
         if (TitleChanger.config.fontSettings.changeFont){

@@ -71,6 +71,7 @@ public abstract class SplashTextMixin extends class_437 {
 		} else {
 			TitleChanger.LOGGER.warn("The splash.txt is empty.Please add texts in splash.txt!");
 		}
+		bufferedReader.close();
 
 		return list;
 	}

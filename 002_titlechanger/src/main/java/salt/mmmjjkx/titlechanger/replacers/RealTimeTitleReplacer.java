@@ -34,20 +34,19 @@ public class RealTimeTitleReplacer implements TCTitleRealTimeReplacer {
     // This may be null. The player getters below then return an empty string, and ping returns 0.
     class_746 player = class_310.method_1551().field_1724;
 
-    // replaceAll reads the first argument as a regex and the second as a replacement pattern. A
-    // '$' or '\' in a value is handled by Matcher rules.
-    title = title.replaceAll("%syncdate%", date);
-    title = title.replaceAll("%fps%", String.valueOf(class_310.method_1551().method_47599()));
-    title = title.replaceAll("%memory%", getMemory());
-    title = title.replaceAll("%ping%", getPing(player));
-    title = title.replaceAll("%health%", getPlayerHealth(player));
-    title = title.replaceAll("%hunger%", getPlayerHunger(player));
-    title = title.replaceAll("%armor%", getPlayerArmor(player));
-    title = title.replaceAll("%luck%", getPlayerLuck(player));
-    title = title.replaceAll("%movementspeed%", getPlayerMovementSpeed(player));
-    title = title.replaceAll("%location%", getPlayerLocation(player));
-    title = title.replaceAll("%pitch%", getPlayerPitch(player));
-    title = title.replaceAll("%playtime%", getPlayTime());
+    // replace takes both arguments literally, so a '$' or '\' in a value stays as written.
+    title = title.replace("%syncdate%", date);
+    title = title.replace("%fps%", String.valueOf(class_310.method_1551().method_47599()));
+    title = title.replace("%memory%", getMemory());
+    title = title.replace("%ping%", getPing(player));
+    title = title.replace("%health%", getPlayerHealth(player));
+    title = title.replace("%hunger%", getPlayerHunger(player));
+    title = title.replace("%armor%", getPlayerArmor(player));
+    title = title.replace("%luck%", getPlayerLuck(player));
+    title = title.replace("%movementspeed%", getPlayerMovementSpeed(player));
+    title = title.replace("%location%", getPlayerLocation(player));
+    title = title.replace("%pitch%", getPlayerPitch(player));
+    title = title.replace("%playtime%", getPlayTime());
     return title;
   }
 

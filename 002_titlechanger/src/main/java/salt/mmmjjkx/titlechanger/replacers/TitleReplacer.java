@@ -53,18 +53,18 @@ public class TitleReplacer implements TCTitleReplacer {
       }
     }
 
-    title = title.replaceAll("%mcversion%", class_155.method_16673().method_48019());
-    title = title.replaceAll("%modloaded%", String.valueOf(FabricLoader.getInstance().getAllMods().size()));
-    title = title.replaceAll("%date%", TitleChanger.date);
-    title = title.replaceAll("%user%", client.method_1548().method_1676());
-    title = title.replaceAll("%useruuid%", client.method_1548().method_44717().toString());
-    title = title.replaceAll("%javaver%", getJavaVersion());
-    title = title.replaceAll("%modloaderver%", FabricLoader.getInstance().getModContainer("fabricloader").orElseThrow()
+    title = title.replace("%mcversion%", class_155.method_16673().method_48019());
+    title = title.replace("%modloaded%", String.valueOf(FabricLoader.getInstance().getAllMods().size()));
+    title = title.replace("%date%", TitleChanger.date);
+    title = title.replace("%user%", client.method_1548().method_1676());
+    title = title.replace("%useruuid%", client.method_1548().method_44717().toString());
+    title = title.replace("%javaver%", getJavaVersion());
+    title = title.replace("%modloaderver%", FabricLoader.getInstance().getModContainer("fabricloader").orElseThrow()
             .getMetadata().getVersion().getFriendlyString());
-    title = title.replaceAll("%modpackName%", config.modpackSettings.modpackName);
-    title = title.replaceAll("%random%", TitleChanger.random);
-    title = title.replaceAll("%modpackAuthors%", TitleChanger.authors);
-    title = title.replaceAll("%modpackVersion%", config.modpackSettings.modpackVersion);
+    title = title.replace("%modpackName%", config.modpackSettings.modpackName);
+    title = title.replace("%random%", TitleChanger.random);
+    title = title.replace("%modpackAuthors%", TitleChanger.authors);
+    title = title.replace("%modpackVersion%", config.modpackSettings.modpackVersion);
 
     // A max below 3 or a min below 2 falls back to a default, which keeps nextInt's bound
     // positive. The result runs from min to max+min-1, so max 10 and min 5 give 5 to 14.
@@ -73,19 +73,19 @@ public class TitleReplacer implements TCTitleReplacer {
 
     int ran = new Random().nextInt(max) + min;
 
-    title = title.replaceAll("%random%", String.valueOf(ran));
+    title = title.replace("%random%", String.valueOf(ran));
 
     // Tests config.Title, not the partly replaced title. A new sentence is drawn on every call,
     // and an empty list removes the placeholder.
     if (config.Title.contains("%sentence%")) {
       if (config.textSettings.getSentenceFromHitokoto) {
-        title = title.replaceAll("%sentence%", TitleChanger.hitokoto);
+        title = title.replace("%sentence%", TitleChanger.hitokoto);
       } else {
         if (!config.textSettings.Sentences.isEmpty()) {
           int i = new Random().nextInt(config.textSettings.Sentences.size());
-          title = title.replaceAll("%sentence%", config.textSettings.Sentences.get(i));
+          title = title.replace("%sentence%", config.textSettings.Sentences.get(i));
         } else {
-          title = title.replaceAll("%sentence%", "");
+          title = title.replace("%sentence%", "");
         }
       }
     }
@@ -94,17 +94,17 @@ public class TitleReplacer implements TCTitleReplacer {
     // method_10758 is false, the "linsapi.text.mainMenu" key is used.
     if (networkHandler != null && networkHandler.method_48296().method_10758()) {
       if (client.method_1576() != null && !client.method_1576().method_3860()) {
-        title = title.replaceAll("%playingmode%", class_1074.method_4662("title.singleplayer"));
+        title = title.replace("%playingmode%", class_1074.method_4662("title.singleplayer"));
       } else if (client.method_1558() != null && client.method_1558().method_52811()) {
-        title = title.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.realms"));
+        title = title.replace("%playingmode%", class_1074.method_4662("title.multiplayer.realms"));
       } else if (client.method_1576() != null
               || client.method_1558() != null && client.method_1558().method_2994()) {
-        title = title.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.lan"));
+        title = title.replace("%playingmode%", class_1074.method_4662("title.multiplayer.lan"));
       } else {
-        title = title.replaceAll("%playingmode%", class_1074.method_4662("title.multiplayer.other"));
+        title = title.replace("%playingmode%", class_1074.method_4662("title.multiplayer.other"));
       }
     } else {
-      title = title.replaceAll("%playingmode%", class_1074.method_4662("linsapi.text.mainMenu"));
+      title = title.replace("%playingmode%", class_1074.method_4662("linsapi.text.mainMenu"));
     }
     return title;
   }

@@ -30,13 +30,15 @@ public class TitleAndIconThread implements Runnable {
     class_310 client = class_310.method_1551();
     if (client.method_22683() != null) {
       // Icons are set again on every pass. An IOException is printed and the title is still
-      // updated.
+      // updated. The window belongs to the main thread, so the icons and the title are set there.
       if (config.ChangeIcons) {
-        try {
-          client.method_22683().method_4491(TitleResources.getIconPack(), class_8518.field_44650);
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
+        client.execute(() -> {
+          try {
+            client.method_22683().method_4491(TitleResources.getIconPack(), class_8518.field_44650);
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        });
       }
       // With ChangeTitle off the window keeps the game's own title; the icons above still change.
       if (!config.ChangeTitle) {
@@ -54,11 +56,12 @@ public class TitleAndIconThread implements Runnable {
       }
       if (TitleChanger.isCrTEnabled()) {
         for (Map.Entry<String, String> e : CrTHook.realTimeReplacementMap.entrySet()) {
-          title = title.replaceAll("%" + e.getKey() + "%", e.getValue());
+          title = title.replace("%" + e.getKey() + "%", e.getValue());
         }
       }
 
-      GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), title);
+      String newTitle = title;
+      client.execute(() -> GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), newTitle));
       // getB returns this value, and it is null until the first pass with a non-null method_22683.
       LastB = title;
       title = original;
@@ -100,7 +103,7 @@ public class TitleAndIconThread implements Runnable {
     }
     if (TitleChanger.isCrTEnabled()) {
       for (Map.Entry<String, String> e : CrTHook.replacementMap.entrySet()) {
-        original = original.replaceAll("%" + e.getKey() + "%", e.getValue());
+        original = original.replace("%" + e.getKey() + "%", e.getValue());
       }
     }
     title = original;
