@@ -5,9 +5,7 @@ package net.minecraft;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -79,15 +77,22 @@ public class class_310 {
     /** Opens the title screen, then ticks until "quit" or the end of standard input. */
     public void run() throws InterruptedException {
         setScreen(new class_442());
-        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        // Each typed command runs on the main thread, like any other task.
         Thread input = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    commands.add(line);
+                    String[] words = line.trim().split("\\s+");
+                    execute(() -> {
+                        try {
+                            command(words);
+                        } catch (Exception e) {
+                            System.out.println("error: " + e);
+                        }
+                    });
                 }
             } catch (IOException ignored) {
             }
-            commands.add("quit");
+            execute(() -> running = false);
         }, "Input");
         input.setDaemon(true);
         input.start();
@@ -95,13 +100,6 @@ public class class_310 {
         long second = System.currentTimeMillis();
         int frames = 0;
         while (running) {
-            for (String line; (line = commands.poll()) != null; ) {
-                try {
-                    command(line.trim().split("\\s+"));
-                } catch (Exception e) {
-                    System.out.println("error: " + e);
-                }
-            }
             for (Runnable task; (task = tasks.poll()) != null; ) {
                 task.run();
             }
