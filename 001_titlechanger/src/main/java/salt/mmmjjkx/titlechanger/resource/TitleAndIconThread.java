@@ -21,7 +21,7 @@ public class TitleAndIconThread extends Thread {
     private String title;
     private ConfigHandler config;
     private String original;
-    private String lastB;
+    private String lastTitle;
 
     public TitleAndIconThread(ConfigHandler configHandler) {
         this.config = configHandler;
@@ -63,12 +63,12 @@ public class TitleAndIconThread extends Thread {
             client.execute(() -> GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), newTitle));
         }
         //恢复内容
-        lastB = title;
+        lastTitle = title;
         title = original;
     }
 
-    public String getB() {
-        return lastB;
+    public String getLastTitle() {
+        return lastTitle;
     }
 
     @Override

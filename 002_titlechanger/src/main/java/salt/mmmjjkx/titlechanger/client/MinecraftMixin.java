@@ -65,13 +65,13 @@ public abstract class MinecraftMixin{
     }
 
     /**
-     * The window title becomes whatever thread.getB() returns on each update, in place of the
-     * default title lookup. With ChangeTitle off, or before the thread's first pass, the game's
+     * The window title becomes whatever thread.getLastTitle() returns on each update, in place of
+     * the default title lookup. With ChangeTitle off, or before the thread's first pass, the game's
      * own title stays.
      */
     @Redirect(method = "updateWindowTitle", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/MinecraftClient;getWindowTitle()Ljava/lang/String;"))
     public String replace(class_310 instance) {
-        String title = thread.getB();
+        String title = thread.getLastTitle();
         return TitleChanger.config.ChangeTitle && title != null ? title : method_24287();
     }
 

@@ -20,7 +20,7 @@ public class TitleAndIconThread implements Runnable {
   private ConfigHandler config;
 
   private String original;
-  private String LastB;
+  private String lastTitle;
 
   public TitleAndIconThread(ConfigHandler configHandler) {
     config = configHandler;
@@ -62,14 +62,15 @@ public class TitleAndIconThread implements Runnable {
 
       String newTitle = title;
       client.execute(() -> GLFW.glfwSetWindowTitle(client.method_22683().method_4490(), newTitle));
-      // getB returns this value, and it is null until the first pass with a non-null method_22683.
-      LastB = title;
+      // getLastTitle returns this value, and it is null until the first pass with a non-null
+      // method_22683.
+      lastTitle = title;
       title = original;
     }
   }
 
-  public String getB() {
-    return LastB;
+  public String getLastTitle() {
+    return lastTitle;
   }
 
   @Override
