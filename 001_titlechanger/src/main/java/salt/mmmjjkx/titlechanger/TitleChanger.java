@@ -113,11 +113,11 @@ public class TitleChanger implements ClientModInitializer {
 
     /**
      * Builds "sentence  —— attribution", with the attribution chosen by the response's type field.
-     * Any exception is logged and leaves b as "".
+     * Any exception is logged and leaves result as "".
      */
     private String getSentenceFromHitokoto() {
         TitleChanger.LOGGER.info("Getting sentence from Hitokoto API...");
-        String b = "";
+        String result = "";
         try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
             HttpGet httpGet = new HttpGet("https://v1.hitokoto.cn");
             HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -127,7 +127,7 @@ public class TitleChanger implements ClientModInitializer {
             String sentence = json.get("hitokoto").getAsString();
             String type = json.get("type").getAsString();
             String creator = json.get("creator").getAsString();
-            b = sentence + "  —— ";
+            result = sentence + "  —— ";
             JsonElement element = json.get("from_who");
             String fromWho;
             // from_who may be JSON null. JsonNull.getAsString throws
@@ -138,17 +138,17 @@ public class TitleChanger implements ClientModInitializer {
                 fromWho = "侠名";
             }
             switch (type) {
-                case "e" -> b += creator + " 原创";
-                case "f" -> b += "来自网络";
-                case "a" -> b += "《" + from + "》";
-                case "i" -> b += fromWho + "《" + from + "》";
-                default -> b += from;
+                case "e" -> result += creator + " 原创";
+                case "f" -> result += "来自网络";
+                case "a" -> result += "《" + from + "》";
+                case "i" -> result += fromWho + "《" + from + "》";
+                default -> result += from;
             }
             TitleChanger.LOGGER.info("Sentence get success! The type is {}.", type);
         } catch (Exception e) {
             TitleChanger.LOGGER.error("Failed to get sentence from Hitokoto API!", e);
         }
-        return b;
+        return result;
     }
 
     public static List<TCTitleReplacer> getTitleReplacers() {

@@ -154,7 +154,7 @@ public class TitleChanger implements ClientModInitializer {
 	 */
 	private String getSentenceFromHitokoto() {
 		LOGGER.info("Getting sentence from Hitokoto API...");
-		String title = "";
+		String result = "";
 		try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
 			// The system property titlechanger.hitokoto points the request at another address.
 			HttpGet httpGet = new HttpGet(System.getProperty("titlechanger.hitokoto", "https://v1.hitokoto.cn"));
@@ -166,7 +166,7 @@ public class TitleChanger implements ClientModInitializer {
 			String sentence = json.get("hitokoto").getAsString();
 			String type = json.get("type").getAsString();
 			String creator = json.get("creator").getAsString();
-			title = (sentence + "  —— ");
+			result = (sentence + "  —— ");
 
 			JsonElement element = json.get("from_who");
 			String fromWho;
@@ -183,19 +183,19 @@ public class TitleChanger implements ClientModInitializer {
 			// source.
 			switch (type){
 				case "e":
-					title += creator + " 原创";
+					result += creator + " 原创";
 					break;
 				case "f":
-					title += "来自网络";
+					result += "来自网络";
 					break;
 				case "a":
-					title += ("《" + from + "》");
+					result += ("《" + from + "》");
 					break;
 				case "i":
-					title += (fromWho + "《" + from + "》");
+					result += (fromWho + "《" + from + "》");
 					break;
 				default:
-					title += from;
+					result += from;
 					break;
 			}
 
@@ -203,7 +203,7 @@ public class TitleChanger implements ClientModInitializer {
 		}catch(Exception e){
 			LOGGER.error("Failed to get sentence from Hitokoto API!",e);
 		}
-		return title;
+		return result;
 	}
 
 	/**
