@@ -58,7 +58,7 @@ public class TitleChanger implements ClientModInitializer {
      * settings.
      */
     public TitleChanger() {
-        config = (ConfigHandler) ConfigManager.loadConfig(ConfigHandler.class);
+        config = ConfigManager.loadConfig(ConfigHandler.class);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TitleChanger implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (reloadKey.method_1436()) {
                 isReloading = true;
-                config = (ConfigHandler) ConfigManager.loadConfig(ConfigHandler.class);
+                config = ConfigManager.loadConfig(ConfigHandler.class);
             }
         });
     }

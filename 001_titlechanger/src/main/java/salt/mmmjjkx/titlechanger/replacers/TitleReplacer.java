@@ -145,7 +145,7 @@ public class TitleReplacer implements TCTitleReplacer {
      */
     private static String getJavaVersion() {
         Double javaver = JavaVersion.current();
-        if (((double) javaver.intValue() - javaver) == 0) {
+        if (javaver.intValue() - javaver == 0) {
             return String.valueOf(javaver.intValue());
         } else {
             return String.valueOf(javaver);
