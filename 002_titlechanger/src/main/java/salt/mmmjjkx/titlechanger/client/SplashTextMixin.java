@@ -40,11 +40,11 @@ public abstract class SplashTextMixin extends class_437 {
 	 * @throws Exception File not found
 	 */
 	@Inject(method = "init", at = @At("HEAD"))
-	private void get(CallbackInfo ci) throws Exception {
+	private void setSplashText(CallbackInfo ci) throws Exception {
 		if (TitleChanger.config.textSettings.SplashText) {
 			Path configPath = FabricLoader.getInstance().getConfigDir().resolve("TitleChanger/").resolve("splash.txt");
 			File splash = configPath.toFile();
-			List<String> list = getFileContext(splash);
+			List<String> list = getFileContent(splash);
 			if (!list.isEmpty()) {
 				// Picks an index from 0 to size - 1; three lines give 0..2.
 				int i = new Random().nextInt(list.size());
@@ -57,7 +57,7 @@ public abstract class SplashTextMixin extends class_437 {
 	}
 
 	@Unique
-	private static List<String> getFileContext(File f) throws Exception {
+	private static List<String> getFileContent(File f) throws Exception {
 		FileReader fileReader = new FileReader(f);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
 		List<String> list = new LinkedList<>();
