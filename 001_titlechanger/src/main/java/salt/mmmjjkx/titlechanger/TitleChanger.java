@@ -45,7 +45,7 @@ public class TitleChanger implements ClientModInitializer {
     public static String random;
     public static String authors;
     public static boolean isReloading = false;
-    public static Date lanuchDate;
+    public static Date launchDate;
     public static TitleChanger INSTANCE;
     private static List<TCTitleReplacer> titleReplacer;
     private static List<TCTitleRealTimeReplacer> realTimeReplacer;
@@ -71,10 +71,10 @@ public class TitleChanger implements ClientModInitializer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        lanuchDate = new Date();
+        launchDate = new Date();
         // Dateformat must be a valid SimpleDateFormat pattern, or the constructor throws
         // IllegalArgumentException. The date is fixed at launch, not refreshed.
-        date = new SimpleDateFormat(config.variableSettings.Dateformat).format(lanuchDate);
+        date = new SimpleDateFormat(config.variableSettings.Dateformat).format(launchDate);
         // randomMax must be positive, or nextInt throws IllegalArgumentException. The result is in
         // 0..randomMax-1, drawn once per launch.
         random = String.valueOf(new Random().nextInt(config.variableSettings.randomMax));

@@ -72,7 +72,7 @@ public class TitleChanger implements ClientModInitializer {
 	/**
 	 * The time that TitleChanger is launched.
 	 */
-	public static Date lanuchDate;
+	public static Date launchDate;
 
 	private static List<TCTitleReplacer> titleReplacer;
 	private static List<TCTitleRealTimeReplacer> realTimeReplacer;
@@ -92,10 +92,10 @@ public class TitleChanger implements ClientModInitializer {
 			throw new RuntimeException(e);
 		}
 
-		TitleChanger.lanuchDate = new Date();
+		TitleChanger.launchDate = new Date();
 		// Date and random are computed once at launch, and a reload does not recompute them. An
 		// invalid Dateformat pattern throws here and stops initialization.
-		TitleChanger.date = new SimpleDateFormat(config.variableSettings.Dateformat).format(TitleChanger.lanuchDate);
+		TitleChanger.date = new SimpleDateFormat(config.variableSettings.Dateformat).format(TitleChanger.launchDate);
 		// nextInt gives 0 up to randomMax - 1, so randomMax 100 yields 0..99. A randomMax of zero
 		// or less throws here.
 		TitleChanger.random = String.valueOf(new Random().nextInt(config.variableSettings.randomMax));

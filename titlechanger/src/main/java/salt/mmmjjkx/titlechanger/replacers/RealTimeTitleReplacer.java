@@ -250,11 +250,11 @@ public class RealTimeTitleReplacer implements TCTitleRealTimeReplacer {
   }
 
   /**
-   * Measured from TitleChanger.lanuchDate. Hours are the full total, while minutes and seconds are
+   * Measured from TitleChanger.launchDate. Hours are the full total, while minutes and seconds are
    * only the remainder. For example, 3725 s gives %h=1, %m=2, %s=5, and 90000 s gives %h=25.
    */
   private String getPlayTime() {
-    Instant launch = TitleChanger.lanuchDate.toInstant();
+    Instant launch = TitleChanger.launchDate.toInstant();
     Instant now = new Date().toInstant();
 
     Duration duration = Duration.between(launch, now);
